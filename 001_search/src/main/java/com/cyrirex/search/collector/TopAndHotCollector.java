@@ -122,13 +122,13 @@ public class TopAndHotCollector extends ICollector {
 		}
 		
 		private void linkEntry(CollectorEntry entry) {
-			// The first two entries are placed directly; an equal second score goes after the
-			// first.
+			// The first two entries are placed directly, the second only when the queue holds
+			// two; an equal second score goes after the first.
 			if (queueLength == -1) {
 				docs[0] = entry;
 				queueLength ++;
 				return ;
-			} else if (queueLength == 0) {
+			} else if (queueLength == 0 && maxLength > 1) {
 				if (docs[0].getScore() >= entry.getScore()) {
 					docs[1] = entry;
 				} else {
@@ -157,7 +157,7 @@ public class TopAndHotCollector extends ICollector {
 					return start;
 				} else if (end == queueLength && end < (maxLength - 1) && key <= docs[end].getScore()) {  // 没有排满，且插入的数据是最低值，直接放在队尾
 					return end + 1;
-				} else if (end == maxLength && key <= docs[end].getScore()) {  // 已经排满了，且该数小于队列的最低值
+				} else if (end == (maxLength - 1) && key <= docs[end].getScore()) {  // 已经排满了，且该数小于队列的最低值
 					return -1;
 				} else {
 					return start;

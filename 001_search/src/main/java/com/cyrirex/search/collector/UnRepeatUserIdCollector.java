@@ -171,7 +171,7 @@ public class UnRepeatUserIdCollector extends ICollector {
 					return start;
 				} else if (end == queueLength && end < (maxLength - 1) && key <= docs[end].getScore()) {  // 没有排满，且插入的数据是最低值，直接放在队尾
 					return end + 1;
-				} else if (end == maxLength && key <= docs[end].getScore()) {  // 已经排满了，且该数小于队列的最低值
+				} else if (end == (maxLength - 1) && key <= docs[end].getScore()) {  // 已经排满了，且该数小于队列的最低值
 					return -1;
 				} else {
 					return start;
@@ -192,6 +192,7 @@ public class UnRepeatUserIdCollector extends ICollector {
 		private void wheel(CollectorEntry entry, int start, int end) {  // 移位
 			for (int i = end; i > start; i --) {
 				docs[i] = docs[i - 1];
+				userIds.put(docs[i].getUserId(), i);   // 移位后更新userId：index
 			}
 			docs[start] = entry;
 		}

@@ -160,6 +160,9 @@ public class LIndexWriterImpl implements LIndexWriter {
 		// updateDocument deletes every document holding delTerm and adds the new one as one step.
 		// delTerm is matched exactly, without analysis.
 		indexWriter.updateDocument(delTerm, doc,analyzer);
+		if(commit){
+			commit();
+		}
 	}
 	
 
@@ -172,7 +175,9 @@ public class LIndexWriterImpl implements LIndexWriter {
 		Term delTerm = new Term(delKey,delValue);
 		// Removes every document whose delKey field holds delValue as an exact term.
 		indexWriter.deleteDocuments(delTerm);
-		
+		if(autoCommit){
+			commit();
+		}
 	}
 	
 	@Override
