@@ -88,6 +88,6 @@ public class IndexCreateServiceTest extends SearchTestBase {
 		service.deleteDocument("id", "2");
 		service.commit();
 		service.close();
-		assertEquals(Arrays.asList("天津"), values(searchService().searchDocument(condition("id", "*:*"), 0, 10), "title"));
+		assertEquals(Arrays.asList("天津"), titles());
 	}
 }

@@ -10,25 +10,13 @@ import com.cyrirex.search.common.LIndexWriterFactory;
 import com.cyrirex.search.core.LIndexWriter;
 import com.cyrirex.search.doc.LDocument;
 import com.cyrirex.search.doc.LPart;
-import com.cyrirex.search.service.impl.ContentSearchServiceImpl;
 import com.cyrirex.search.service.impl.IndexUpdateServiceImpl;
 
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
 
 import org.junit.Test;
 
 public class IndexUpdateServiceTest extends SearchTestBase {
-
-	/** 新打开的读取器中全部文档的 title , 排序后 */
-	private List<String> titles() throws Exception {
-		ContentSearchServiceImpl service = searchService();
-		List<String> titles = values(service.searchDocument(condition("id", "*:*"), 0, 10), "title");
-		service.close();
-		Collections.sort(titles);
-		return titles;
-	}
 
 	@Test
 	public void updatesAndDeletesThroughTheIdField() throws Exception {

@@ -11,6 +11,7 @@ import com.cyrirex.search.service.impl.ContentSearchServiceImpl;
 import com.cyrirex.search.service.impl.IndexCreateServiceImpl;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Rule;
@@ -47,6 +48,15 @@ public abstract class SearchTestBase {
 		ContentSearchServiceImpl service = new ContentSearchServiceImpl();
 		service.setReader(LIndexReadFactory.getStaticReader(path()));
 		return service;
+	}
+
+	/** 新打开的读取器中全部文档的 title , 排序后 */
+	protected List<String> titles() throws Exception {
+		ContentSearchServiceImpl service = searchService();
+		List<String> titles = values(service.searchDocument(condition("id", "*:*"), 0, 10), "title");
+		service.close();
+		Collections.sort(titles);
+		return titles;
 	}
 
 	/** 参数依次为 类型, 域名, 内容 的三元组 */
