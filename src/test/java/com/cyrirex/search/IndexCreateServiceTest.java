@@ -7,7 +7,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import com.cyrirex.search.common.LIndexReadFactory;
+import com.cyrirex.search.common.LIndexWriterFactory;
 import com.cyrirex.search.core.LIndexReader;
+import com.cyrirex.search.core.LIndexWriter;
 import com.cyrirex.search.doc.LDocument;
 import com.cyrirex.search.exception.ParamCheckException;
 import com.cyrirex.search.exception.ServiceRuntimeException;
@@ -83,10 +85,15 @@ public class IndexCreateServiceTest extends SearchTestBase {
 	@Test
 	public void updatesAndDeletesByKey() throws Exception {
 		index(doc(STRING, "id", "1", TEXT, "title", "北京"), doc(STRING, "id", "2", TEXT, "title", "上海"));
-		IndexCreateServiceImpl service = createService();
+		LIndexWriter writer = LIndexWriterFactory.getWriter(path());
+		IndexCreateServiceImpl service = new IndexCreateServiceImpl();
+		service.setWriter(writer);
 		service.updateDocument("id", "1", doc(STRING, "id", "1", TEXT, "title", "天津"));
 		service.deleteDocument("id", "2");
+		// 更新和删除也计入待提交数，监控线程据此提交
+		assertEquals(2, writer.waitCommitTotal());
 		service.commit();
+		assertEquals(0, writer.waitCommitTotal());
 		service.close();
 		assertEquals(Arrays.asList("天津"), titles());
 	}

@@ -151,6 +151,9 @@ public class UnRepeatUserIdCollector extends ICollector {
 				
 				dataTotal ++;
 				if (!userIdContains) {    // 不存在
+					if (queueLength == (maxLength - 1)) {    // 队列已满，队尾被挤出，其userId一并移除
+						userIds.remove(docs[queueLength].getUserId());
+					}
 					int tail = queueLength == (maxLength - 1) ? queueLength : (++queueLength);
 					wheel(entry, pit, tail);
 				} else {    // 已存在

@@ -50,8 +50,14 @@ public class LIndexWriterImpl implements LIndexWriter {
         directory = FSDirectory.open(new File(indexPath));
         analyzer = new IKAnalyzer();
         // IndexWriter takes the directory's write lock, so only one writer per index path can be
-        // open at a time.
-        indexWriter = new IndexWriter(directory, new IndexWriterConfig(Version.LUCENE_42, analyzer));
+        // open at a time. If that fails, the directory and analyzer opened above are released.
+        try {
+            indexWriter = new IndexWriter(directory, new IndexWriterConfig(Version.LUCENE_42, analyzer));
+        } catch (IOException e) {
+            directory.close();
+            analyzer.close();
+            throw e;
+        }
     }
     
     
@@ -77,10 +83,8 @@ public class LIndexWriterImpl implements LIndexWriter {
         indexWriter.addDocument(doc);
         if(autoCommit){
         	// Commit makes this document and all earlier uncommitted changes durable and visible
-        	// to newly opened readers, then the pending count resets. Without autoCommit the count
-        	// only goes up.
-        	indexWriter.commit();
-        	this.waitCommit.lazySet(0);
+        	// to newly opened readers. Without autoCommit the count only goes up.
+        	commit();
         }else{
         	this.waitCommit.addAndGet(1);
         }
@@ -162,6 +166,8 @@ public class LIndexWriterImpl implements LIndexWriter {
 		indexWriter.updateDocument(delTerm, doc,analyzer);
 		if(commit){
 			commit();
+		}else{
+			this.waitCommit.addAndGet(1);
 		}
 	}
 	
@@ -177,13 +183,17 @@ public class LIndexWriterImpl implements LIndexWriter {
 		indexWriter.deleteDocuments(delTerm);
 		if(autoCommit){
 			commit();
+		}else{
+			this.waitCommit.addAndGet(1);
 		}
 	}
 	
 	@Override
 	public void commit() throws Exception {
+		// 只减去提交前读到的待提交数，其他线程在此期间的增加仍计为待提交
+		int pending = this.waitCommit.get();
 		this.indexWriter.commit();
-		this.waitCommit.lazySet(0);
+		this.waitCommit.addAndGet(-pending);
 	}
 
 	@Override

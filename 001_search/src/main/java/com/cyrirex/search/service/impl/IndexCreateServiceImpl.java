@@ -30,9 +30,10 @@ public class IndexCreateServiceImpl  implements IndexCreateService {
 	
 	/**
 	 * Closes any writer already held before taking the new one, so this service owns and closes
-	 * whichever writer it holds.
+	 * whichever writer it holds. Synchronized with the watcher's check, so it never commits a
+	 * writer that is being replaced.
 	 */
-	public void setWriter(LIndexWriter writer){
+	public synchronized void setWriter(LIndexWriter writer){
 		if(isClosed){
 			throw new ServiceRuntimeException("setWriter 操作无法执行，因为IndexCreateServiceImpl" +
 					" 对象已经关闭，请重新创建此对象!");
@@ -101,14 +102,17 @@ public class IndexCreateServiceImpl  implements IndexCreateService {
 			while(true) {
 				try{
 					// The thread starts in the constructor, before setWriter, so the writer may
-					// still be null here.
-					if(writer != null){
-						if(writer.waitCommitTotal() >= COMMIT_SIZE){
-							StringBuffer msg = new StringBuffer();
-							msg.append("当前writer发生一次commit , writer路径为 ：")
-								.append(writer.getIndexPath());
-							writer.commit();
-							log.error(msg.toString());
+					// still be null here. The lock keeps setWriter and close out during the check,
+					// and a closed service's writer is not committed.
+					synchronized(IndexCreateServiceImpl.this){
+						if(writer != null && !isClosed){
+							if(writer.waitCommitTotal() >= COMMIT_SIZE){
+								StringBuffer msg = new StringBuffer();
+								msg.append("当前writer发生一次commit , writer路径为 ：")
+									.append(writer.getIndexPath());
+								writer.commit();
+								log.error(msg.toString());
+							}
 						}
 					}
 					// The sleep is outside the null check, so the loop waits even while no writer
@@ -131,7 +135,8 @@ public class IndexCreateServiceImpl  implements IndexCreateService {
 	 * @see IndexCreateService#close()
 	 */
 	@Override
-	public void close() throws Exception {
+	public synchronized void close() throws Exception {
+		// 与监控线程的检查互斥：等其 commit 结束后再关闭 writer
 		isClosed = true ;
 		if(writer != null){
 			writer.close(); 
