@@ -55,8 +55,8 @@ public class TopAndHotCollector extends ICollector {
 	@Override
 	public void collect(int doc) throws IOException {  // 循环调用
 		// 获取cache数据
-		CollectorEntry entry1 = CollectorDataCache.getCachedEntry(doc);
-		if (entry1 == null) {
+		CollectorEntry localEntry = CollectorDataCache.getCachedEntry(doc);
+		if (localEntry == null) {
 			return ;
 		}
 		doc += docBase;

@@ -29,20 +29,20 @@ public interface IndexCreateService
 
     /**
      * 更新 .
-     * @param idFiledName
-     * @param idFiledValue
+     * @param idFieldName
+     * @param idFieldValue
      * @param doc
      * @throws Exception
      */
-    void updateDocument(String idFiledName , String idFiledValue ,LDocument doc) throws Exception;
+    void updateDocument(String idFieldName , String idFieldValue ,LDocument doc) throws Exception;
 
     /**
      * 删除文档 . 如果idFieldValue 在idFieldName 中有多样值存在 . 则一起删除
-     * @param idFiledName
+     * @param idFieldName
      * @param idFieldValue
      * @throws Exception
      */
-    void deleteDocument(String idFiledName , String idFieldValue) throws Exception;
+    void deleteDocument(String idFieldName , String idFieldValue) throws Exception;
     
     /**
      *  返回当前索引目录 下包含的文档个数.

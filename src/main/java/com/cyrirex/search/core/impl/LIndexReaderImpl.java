@@ -392,7 +392,7 @@ public class LIndexReaderImpl implements LIndexReader {
 	/**
 	 * 创建可分段查找的range Query
 	 *
-	 * @param fieidName
+	 * @param fieldName
 	 * @param minNumber
 	 * @param maxNumber
 	 * @param minInclusive
@@ -400,7 +400,7 @@ public class LIndexReaderImpl implements LIndexReader {
 	 * @param rangeType
 	 * @return
 	 */
-	private Query createNumericRangeQuery(String fieidName, Object minNumber, Object maxNumber, boolean minInclusive,
+	private Query createNumericRangeQuery(String fieldName, Object minNumber, Object maxNumber, boolean minInclusive,
 			boolean maxInclusive, RangeType rangeType) {
 
 		NumericRangeQuery query = null;
@@ -411,19 +411,19 @@ public class LIndexReaderImpl implements LIndexReader {
 		switch (rangeType) {
 
 		case DOUBLE:
-			query = NumericRangeQuery.newDoubleRange(fieidName, (Double) minNumber, (Double) maxNumber, minInclusive,
+			query = NumericRangeQuery.newDoubleRange(fieldName, (Double) minNumber, (Double) maxNumber, minInclusive,
 					maxInclusive);
 			break;
 		case FLOAT:
-			query = NumericRangeQuery.newFloatRange(fieidName, (Float) minNumber, (Float) maxNumber, minInclusive,
+			query = NumericRangeQuery.newFloatRange(fieldName, (Float) minNumber, (Float) maxNumber, minInclusive,
 					maxInclusive);
 			break;
 		case INT:
-			query = NumericRangeQuery.newIntRange(fieidName, (Integer) minNumber, (Integer) maxNumber, minInclusive,
+			query = NumericRangeQuery.newIntRange(fieldName, (Integer) minNumber, (Integer) maxNumber, minInclusive,
 					maxInclusive);
 			break;
 		case LONG:
-			query = NumericRangeQuery.newLongRange(fieidName, (Long) minNumber, (Long) maxNumber, minInclusive,
+			query = NumericRangeQuery.newLongRange(fieldName, (Long) minNumber, (Long) maxNumber, minInclusive,
 					maxInclusive);
 			break;
 		default:

@@ -58,10 +58,10 @@ public class IndexCreateServiceImpl  implements IndexCreateService {
 	 */
 	public IndexCreateServiceImpl(){
 		// A daemon thread, so it does not keep the JVM running if close is never called.
-		docSendThread = new Thread(new IndexWriteWatcher());
-		docSendThread.setDaemon(true);
-		docSendThread.setName("IndexCreateServiceImpl.IndexWriteWatcher");
-		docSendThread.start();
+		watcherThread = new Thread(new IndexWriteWatcher());
+		watcherThread.setDaemon(true);
+		watcherThread.setName("IndexCreateServiceImpl.IndexWriteWatcher");
+		watcherThread.start();
 	}
 
 
@@ -130,7 +130,7 @@ public class IndexCreateServiceImpl  implements IndexCreateService {
 		}
 		
 	}
-	private Thread docSendThread;
+	private Thread watcherThread;
 	/* (non-Javadoc)
 	 * @see IndexCreateService#close()
 	 */
@@ -141,8 +141,8 @@ public class IndexCreateServiceImpl  implements IndexCreateService {
 		if(writer != null){
 			writer.close(); 
 		}
-		if (docSendThread != null && docSendThread.isAlive()) {
-			docSendThread.interrupt();
+		if (watcherThread != null && watcherThread.isAlive()) {
+			watcherThread.interrupt();
 		}
 	}
 
