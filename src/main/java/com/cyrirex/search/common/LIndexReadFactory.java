@@ -8,7 +8,6 @@ import com.cyrirex.search.core.impl.LIndexReaderImpl;
  */
 public class LIndexReadFactory {
 	public static LIndexReader getStaticReader(String path) throws Exception {
-		LIndexReaderImpl reader = new LIndexReaderImpl(path);
-		return reader;
+		return new LIndexReaderImpl(path);
 	}
 }

@@ -8,7 +8,6 @@ import com.cyrirex.search.core.impl.LIndexWriterImpl;
  */
 public class LIndexWriterFactory {
 	public static LIndexWriter getWriter(String path) throws Exception {
-		LIndexWriterImpl writer = new LIndexWriterImpl(path);
-		return writer;
+		return new LIndexWriterImpl(path);
 	}
 }

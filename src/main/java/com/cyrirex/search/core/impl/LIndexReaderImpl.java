@@ -458,9 +458,7 @@ public class LIndexReaderImpl implements LIndexReader {
 		ScoreDoc[] hits = top.scoreDocs;
 		for (int i = start; i < hits.length && i < limit; i++) {
 			ldoc = new LDocument();
-			Document doc;
-
-			doc = is.doc(hits[i].doc);
+			Document doc = is.doc(hits[i].doc);
 
 			for (IndexableField f : doc.getFields()) {
 				if (fieldNames.contains(f.name())) {
@@ -516,9 +514,7 @@ public class LIndexReaderImpl implements LIndexReader {
 		// applies, and the total comes from the collector, not from the searcher.
 		for (Integer docId : docList) {
 			ldoc = new LDocument();
-			Document doc;
-
-			doc = is.doc(docId);
+			Document doc = is.doc(docId);
 
 			for (IndexableField f : doc.getFields()) {
 				if (fieldNames.contains(f.name())) {
@@ -567,9 +563,7 @@ public class LIndexReaderImpl implements LIndexReader {
 		// returns hits 5 to 7.
 		for (int i = start; i < length && i < limit; i++) {
 			ldoc = new LDocument();
-			Document doc;
-
-			doc = is.doc(hits[i].doc);
+			Document doc = is.doc(hits[i].doc);
 
 			for (IndexableField f : doc.getFields()) {
 
@@ -603,9 +597,7 @@ public class LIndexReaderImpl implements LIndexReader {
 
 		for (Integer docId : docList) {
 			ldoc = new LDocument();
-			Document doc;
-
-			doc = is.doc(docId);
+			Document doc = is.doc(docId);
 
 			for (IndexableField f : doc.getFields()) {
 				part = new LPart(null);
@@ -625,10 +617,8 @@ public class LIndexReaderImpl implements LIndexReader {
 		// The LFieldType name must also be a SortField.Type constant, so sorting a TEXT field
 		// makes valueOf throw IllegalArgumentException. Any sort type other than INCR, null
 		// included, sorts in reverse.
-		SortField sort = new SortField(fieldName, SortField.Type.valueOf(fieldType.toString()),
+		return new SortField(fieldName, SortField.Type.valueOf(fieldType.toString()),
 				sortType != SortType.INCR);
-
-		return sort;
 	}
 
 	@Override
