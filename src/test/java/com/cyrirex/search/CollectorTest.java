@@ -28,7 +28,7 @@ public class CollectorTest extends SearchTestBase {
 				STRING, "topInTime", topInTime, STRING, "created", created, LONG, "userId", userId);
 	}
 
-	/** 问题中的六个文档：均为刚创建、未置顶 */
+	/** 六个文档：均为刚创建、未置顶 */
 	private void indexSix() throws Exception {
 		index(hotDoc("a", "90", "0", "0", 0, "1"), hotDoc("b", "70", "0", "0", 0, "2"),
 				hotDoc("c", "30", "0", "0", 0, "3"), hotDoc("d", "10", "0", "0", 0, "4"),
