@@ -81,13 +81,7 @@ public class LIndexWriterImpl implements LIndexWriter {
             doc.add(getField(part.getFieldType(), part.getFieldName(), part.getContent(), part.getStore()));
         }
         indexWriter.addDocument(doc);
-        if(autoCommit){
-        	// Commit makes this document and all earlier uncommitted changes durable and visible
-        	// to newly opened readers. Without autoCommit the count only goes up.
-        	commit();
-        }else{
-        	this.waitCommit.addAndGet(1);
-        }
+        commitOrCount(autoCommit);
         
     }
     
@@ -164,11 +158,7 @@ public class LIndexWriterImpl implements LIndexWriter {
 		// updateDocument deletes every document holding delTerm and adds the new one as one step.
 		// delTerm is matched exactly, without analysis.
 		indexWriter.updateDocument(delTerm, doc,analyzer);
-		if(commit){
-			commit();
-		}else{
-			this.waitCommit.addAndGet(1);
-		}
+		commitOrCount(commit);
 	}
 	
 
@@ -181,11 +171,7 @@ public class LIndexWriterImpl implements LIndexWriter {
 		Term delTerm = new Term(delKey,delValue);
 		// Removes every document whose delKey field holds delValue as an exact term.
 		indexWriter.deleteDocuments(delTerm);
-		if(autoCommit){
-			commit();
-		}else{
-			this.waitCommit.addAndGet(1);
-		}
+		commitOrCount(autoCommit);
 	}
 	
 	@Override
@@ -194,6 +180,18 @@ public class LIndexWriterImpl implements LIndexWriter {
 		int pending = this.waitCommit.get();
 		this.indexWriter.commit();
 		this.waitCommit.addAndGet(-pending);
+	}
+
+	/**
+	 * Commit makes this change and all earlier uncommitted changes durable and visible to newly
+	 * opened readers. Without autoCommit the change only counts as pending.
+	 */
+	private void commitOrCount(boolean autoCommit) throws Exception {
+		if(autoCommit){
+			commit();
+		}else{
+			this.waitCommit.addAndGet(1);
+		}
 	}
 
 	@Override
