@@ -153,9 +153,10 @@ public class UnRepeatUserIdCollector extends ICollector {
 				if (!userIdContains) {    // 不存在
 					if (queueLength == (maxLength - 1)) {    // 队列已满，队尾被挤出，其userId一并移除
 						userIds.remove(docs[queueLength].getUserId());
+					} else {
+						queueLength ++;
 					}
-					int tail = queueLength == (maxLength - 1) ? queueLength : (++queueLength);
-					wheel(entry, pit, tail);
+					wheel(entry, pit, queueLength);
 				} else {    // 已存在
 					// The shift stops at the user's old slot, overwriting it so the queue length
 					// is unchanged; the higher score puts pit at or before it.
